@@ -1,0 +1,4 @@
+package com.solleno.myphonescreen.app.data;
+
+public class Vendor {
+}
