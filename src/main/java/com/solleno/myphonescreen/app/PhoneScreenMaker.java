@@ -89,7 +89,7 @@ public class PhoneScreenMaker{
         FileOutputStream out = null;
 
         try {
-               String filePath = "sdcard/My Phone Screen/screenshot_"+date+".png";
+               String filePath = "/sdcard/My Phone Screen/screenshot_"+date+".png";
                out = new FileOutputStream(filePath);
             this.psi.compress(Bitmap.CompressFormat.PNG, 100, out);
             File f = new File(filePath);

@@ -14,7 +14,7 @@ import java.net.URL;
 
 public class Downloader extends Thread{
 	
-	public static final String googlePackURL = "https://downloads.example/packs/Pack%20Google.zip?dl=1&token_hash=YOUR_TOKEN_HASH";
+	public static final String googlePackURL = System.getProperty("myphonescreen.googlePackURL", "https://downloads.example/packs/Pack%20Google.zip?dl=1&token_hash=YOUR_TOKEN_HASH");
 
     private Handler handler = new Handler() {
       public void handleMessage(Message msg) {
