@@ -98,8 +98,9 @@ public class MyPhoneScreen extends Activity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK) {
 			Cursor c = getContentResolver().query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-			c.moveToFirst();
-			screenshot = new File(c.getString(0));
+			if (c.moveToFirst() && c.getString(0) != null) {
+				screenshot = new File(c.getString(0));
+			}
 			c.close();
 			maker.setScreenshotImage(screenshot);
 		}

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -114,6 +115,7 @@ public class MyPhoneScreenTest {
 
 	@Test
 	public void mistakesAnswerWithToasts() throws Exception {
+		pick(null);
 		mps.findViewById(R.id.button3).performClick();
 		assertEquals("Choose a screenshot and a phone first", ShadowToast.getTextOfLatestToast());
 		choose(0, 480, 800);
@@ -126,8 +128,16 @@ public class MyPhoneScreenTest {
 	@Test
 	public void downloadsGooglePack() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		int[] requests = {0};
 		server.createContext("/", exchange -> {
 			byte[] pack = Files.readAllBytes(SERVED_PACK);
+			if (requests[0]++ == 0) {
+				// The first download breaks off midway.
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(pack, 0, pack.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("Broken off");
+			}
 			exchange.sendResponseHeaders(200, pack.length);
 			exchange.getResponseBody().write(pack);
 			exchange.close();
@@ -139,17 +149,13 @@ public class MyPhoneScreenTest {
 			assertEquals("Google Pack Folder created", ShadowToast.getTextOfLatestToast());
 			AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Do you want to download the Google Pack ?", shadowOf(question).getMessage().toString());
-			question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			Dialog progress = ShadowDialog.getLatestDialog();
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if (t instanceof Downloader) {
-					t.join();
-				}
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(answerYes(question).isShowing());
+
+			mps.onOptionsItemSelected(new RoboMenuItem(R.id.downloadPacks));
+			assertEquals("Google Pack Folder exists", ShadowToast.getTextOfLatestToast());
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			Dialog progress = answerYes(ShadowAlertDialog.getLatestAlertDialog());
 			assertArrayEquals(Files.readAllBytes(SERVED_PACK), Files.readAllBytes(Paths.get(PACK_FOLDER + "GooglePack.zip")));
-			assertFalse(progress.isShowing());
 
 			mps.onOptionsItemSelected(new RoboMenuItem(R.id.downloadPacks));
 			assertEquals("Google Pack Folder exists", ShadowToast.getTextOfLatestToast());
@@ -159,7 +165,30 @@ public class MyPhoneScreenTest {
 		}
 	}
 
-	// Plays the gallery for the picker and taps the phone at index in the list dialog.
+	// Answers Yes to the download question, waits for the download and answers its progress dialog.
+	private Dialog answerYes(AlertDialog question) throws Exception {
+		question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof Downloader) {
+				t.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return progress;
+	}
+
+	// Plays the gallery for the picker, giving it the picture's path.
+	private void pick(String path) {
+		Robolectric.setupContentProvider(GalleryProvider.class, "media");
+		GalleryProvider.path = path;
+		mps.findViewById(R.id.button1).performClick();
+		shadowOf(mps).receiveResult(shadowOf(mps).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+	}
+
+	// Picks a screenshot and taps the phone at index in the list dialog.
 	private void choose(int phone, int width, int height) throws Exception {
 		File screenshot = tmp.newFile();
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -167,12 +196,7 @@ public class MyPhoneScreenTest {
 		try (FileOutputStream out = new FileOutputStream(screenshot)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Robolectric.setupContentProvider(GalleryProvider.class, "media");
-		GalleryProvider.path = screenshot.getPath();
-
-		mps.findViewById(R.id.button1).performClick();
-		shadowOf(mps).receiveResult(shadowOf(mps).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		pick(screenshot.getPath());
 		mps.findViewById(R.id.button2).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(phone);
 	}

@@ -56,6 +56,7 @@ public class Downloader extends Thread{
 		BufferedInputStream bis;
 		HttpURLConnection con;
 		File streamFile;
+		File partFile;
 		FileOutputStream fw;
 		byte[] buffer = null;
 		int bytes_read;
@@ -72,7 +73,8 @@ public class Downloader extends Thread{
 			streamFile = new File(this.destFilePath);
 
 			if (!streamFile.exists()) {
-				fw = new FileOutputStream(streamFile);
+				partFile = new File(this.destFilePath + ".part");
+				fw = new FileOutputStream(partFile);
 				buffer = new byte[1024];
 				while (true) {
 					bytes_read = is.read(buffer);
@@ -82,6 +84,7 @@ public class Downloader extends Thread{
 				}
 				fw.flush();
 				fw.close();
+				partFile.renameTo(streamFile);
 			}
 
 			result = streamFile;
@@ -95,6 +98,7 @@ public class Downloader extends Thread{
         BufferedInputStream bis;
         HttpURLConnection con;
         File streamFile;
+        File partFile;
         FileOutputStream fw;
         byte[] buffer = null;
         int bytes_read;
@@ -109,13 +113,15 @@ public class Downloader extends Thread{
             bis = new BufferedInputStream(is, 8192);
             streamFile = new File(destFilePath);
             if (!streamFile.exists()) {
-                fw = new FileOutputStream(streamFile);
+                partFile = new File(destFilePath + ".part");
+                fw = new FileOutputStream(partFile);
                 buffer = new byte[1024]; 
                 while ((bytes_read = is.read(buffer)) != -1) {
                 fw.write(buffer, 0, bytes_read); 
                 }
                fw.flush();
                fw.close(); 
+               partFile.renameTo(streamFile);
             } 
             result = streamFile;
         }

@@ -30,6 +30,9 @@ public class PackDownloader {
 			 
 		}else {
 			Toast.makeText(mps, "Google Pack Folder exists", Toast.LENGTH_LONG).show();
+			if(!new File(f, vendor+"Pack.zip").exists()) {
+				showDownloadDialog(vendor);
+			}
 		}
 	}
 	
