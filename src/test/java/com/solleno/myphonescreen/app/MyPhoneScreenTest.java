@@ -153,8 +153,9 @@ public class MyPhoneScreenTest {
 
 			mps.onOptionsItemSelected(new RoboMenuItem(R.id.downloadPacks));
 			assertEquals("Google Pack Folder exists", ShadowToast.getTextOfLatestToast());
-			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-			Dialog progress = answerYes(ShadowAlertDialog.getLatestAlertDialog());
+			question = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(question.isShowing());
+			Dialog progress = answerYes(question);
 			assertArrayEquals(Files.readAllBytes(SERVED_PACK), Files.readAllBytes(Paths.get(PACK_FOLDER + "GooglePack.zip")));
 
 			mps.onOptionsItemSelected(new RoboMenuItem(R.id.downloadPacks));
