@@ -30,27 +30,27 @@ public class AdsLoader implements AdListener {
 		interstitial.loadAd(adRequest);
 		interstitial.setAdListener(this);
 		
-		adView = (AdView) mps.findViewById(R.id.ad);
+		adView = mps.findViewById(R.id.ad);
 		adView.loadAd(new AdRequest());
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
