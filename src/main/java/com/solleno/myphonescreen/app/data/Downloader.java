@@ -3,7 +3,6 @@ package com.solleno.myphonescreen.app.data;
 import android.os.Handler;
 import android.os.Message;
 
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +52,6 @@ public class Downloader extends Thread{
 	public File downloadGooglePack() throws IOException {
 		URL url;
 		InputStream is;
-		BufferedInputStream bis;
 		HttpURLConnection con;
 		File streamFile;
 		File partFile;
@@ -69,7 +67,6 @@ public class Downloader extends Thread{
 			con = (HttpURLConnection) url.openConnection();
 			con.setUseCaches(true);
 			is = con.getInputStream();
-			bis = new BufferedInputStream(is, 8192);
 			streamFile = new File(this.destFilePath);
 
 			if (!streamFile.exists()) {
@@ -95,7 +92,6 @@ public class Downloader extends Thread{
     public File getFile(final String urlStr, String destFilePath) throws IOException, URISyntaxException {
         URL url;
         InputStream is;
-        BufferedInputStream bis;
         HttpURLConnection con;
         File streamFile;
         File partFile;
@@ -110,7 +106,6 @@ public class Downloader extends Thread{
             con = (HttpURLConnection) url.openConnection();
             con.setUseCaches(true);
             is = con.getInputStream();
-            bis = new BufferedInputStream(is, 8192);
             streamFile = new File(destFilePath);
             if (!streamFile.exists()) {
                 partFile = new File(destFilePath + ".part");
