@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.util.Calendar;
 
 public class PhoneScreenMaker{
-	private Bitmap psi;
+	private Bitmap finalImage;
 	private File screenshotImageFile;
 	private String[] phoneDataArray;
 	private File fileFinal;
@@ -35,31 +35,25 @@ public class PhoneScreenMaker{
 		Bitmap screenTmp = BitmapFactory.decodeFile(screenshotImageFile.getPath());
 		Bitmap screenshot;
 		
-		Bitmap finalImage;
-
 		
 		if(Integer.parseInt(phoneDataArray[5]) == 720 && Integer.parseInt(phoneDataArray[6]) >= 1080) {
 
 			if(screenTmp.getWidth() > 720 || screenTmp.getHeight() > 1080) {
 				screenshot = getResizedBitmap(screenTmp, 720, 1280);
-				finalImage = overlayMark(phone, screenshot);
-				this.psi = finalImage;
+				this.finalImage = overlayMark(phone, screenshot);
 			}else {
 				screenshot = screenTmp;
-				finalImage = overlayMark(phone, screenshot);
-				this.psi = finalImage;
+				this.finalImage = overlayMark(phone, screenshot);
 			}
 
 		}else if(Integer.parseInt(phoneDataArray[5]) == 480 && Integer.parseInt(phoneDataArray[6]) == 800) {
 
 			if(screenTmp.getWidth() > 480 || screenTmp.getHeight() > 800) {
 				screenshot = getResizedBitmap(screenTmp, 480, 800);
-				finalImage = overlayMark(phone, screenshot);
-				this.psi = finalImage;
+				this.finalImage = overlayMark(phone, screenshot);
 			}else {
 				screenshot = screenTmp;
-				finalImage = overlayMark(phone, screenshot);
-				this.psi = finalImage;
+				this.finalImage = overlayMark(phone, screenshot);
 			}
 
 		}else {
@@ -91,7 +85,7 @@ public class PhoneScreenMaker{
         try {
                String filePath = "/sdcard/My Phone Screen/screenshot_"+date+".png";
                out = new FileOutputStream(filePath);
-            this.psi.compress(Bitmap.CompressFormat.PNG, 100, out);
+            this.finalImage.compress(Bitmap.CompressFormat.PNG, 100, out);
             File f = new File(filePath);
             if(!f.exists()) {
             	return false;
