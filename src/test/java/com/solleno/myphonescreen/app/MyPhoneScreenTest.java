@@ -77,7 +77,7 @@ public class MyPhoneScreenTest {
 		assertEquals("Save", ((Button) mps.findViewById(R.id.button3)).getText().toString());
 		assertTrue(mps.findViewById(R.id.ad) instanceof AdView);
 		PhoneScreenDataReader reader = new PhoneScreenDataReader(mps.getDatabasePath("devices.sqlite").getPath(), null, null);
-		assertEquals(4, reader.readAllPhonesNameByVendor("1").size());
+		assertEquals(4, reader.readAllPhonesNameByVendor(String.valueOf(Vendors.GOOGLE)).size());
 	}
 
 	@Test
