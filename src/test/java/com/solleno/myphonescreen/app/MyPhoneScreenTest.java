@@ -87,14 +87,14 @@ public class MyPhoneScreenTest {
 		assertEquals(1100, saved.getHeight());
 		assertEquals(Color.RED, saved.getPixel(60, 150));
 		assertEquals(Color.RED, saved.getPixel(60 + 479, 150 + 799));
-		assertEquals(Color.WHITE, saved.getPixel(59, 150));
+		assertEquals(0xFF37474F, saved.getPixel(59, 150));
 	}
 
 	@Test
 	public void scalesLargerScreenshotToPhoneScreen() throws Exception {
 		Bitmap saved = BitmapFactory.decodeFile(save(2, 1440, 2560).getPath());
 		assertEquals(Color.RED, saved.getPixel(70 + 719, 140 + 1279));
-		assertEquals(Color.WHITE, saved.getPixel(70 + 720, 140 + 1280));
+		assertEquals(0xFF0D47A1, saved.getPixel(70 + 720, 140 + 1280));
 	}
 
 	@Test
